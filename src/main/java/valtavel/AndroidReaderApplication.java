@@ -20,6 +20,10 @@ public class AndroidReaderApplication extends Application implements IGCUserPeer
 
     private native void n_onCreate();
 
+    static {
+        mono.android.Runtime.register("SEXI.AndroidReader.AndroidReaderApplication, Android", AndroidReaderApplication.class, __md_methods);
+    }
+
     public AndroidReaderApplication() {
         // The context goes to MonoPackageManager in the constructor, so it is already set when
         // onCreate calls n_onCreate.

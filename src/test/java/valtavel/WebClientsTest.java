@@ -38,6 +38,7 @@ public class WebClientsTest {
 
     @BeforeClass
     public static void loadManagedTypes() {
+        AndroidReaderApplicationTest.loadManagedApplication();
         for (String name : new String[]{"WebAbstractionLayer", "NativeMediaHandler+OverriddenWebClient",
                 "WebAbstractionLayer+WebAbstractionLayerChromeClient"}) {
             TypeManager.types.put("SEXI.AndroidReader." + name + ", Android", WebClientsTest::managedPeer);
@@ -118,7 +119,7 @@ public class WebClientsTest {
     @Test
     public void peersKeepReferencesUntilCleared() throws Exception {
         for (IGCUserPeer peer : new IGCUserPeer[]{new WebAbstractionLayer(), new NativeMediaHandler_OverriddenWebClient(),
-                new WebAbstractionLayer_WebAbstractionLayerChromeClient(), new AndroidReaderApplication()}) {
+                new WebAbstractionLayer_WebAbstractionLayerChromeClient(), (IGCUserPeer) RuntimeEnvironment.getApplication()}) {
             peer.monodroidClearReferences();
             peer.monodroidAddReference("a");
             peer.monodroidAddReference(webView);
