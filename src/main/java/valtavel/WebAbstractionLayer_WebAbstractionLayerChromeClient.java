@@ -54,9 +54,8 @@ public class WebAbstractionLayer_WebAbstractionLayerChromeClient extends WebChro
     @Override // mono.android.IGCUserPeer
     public void monodroidClearReferences() {
         // The null check covers a clear that comes before any reference was added.
-        ArrayList arrayList = this.refList;
-        if (arrayList != null) {
-            arrayList.clear();
+        if (this.refList != null) {
+            this.refList.clear();
         }
     }
 }
